@@ -156,7 +156,7 @@ public class MethodenAufbereiter extends Aufbereiter {
 	private void parameterAufbereiten(Type[] parameterTypen) {
 		parameter = new String[parameterTypen.length];
 		for (int i = 0; i < parameterTypen.length; i++) {
-			String aufbereiterString = parameterTypen[i].toString();
+			String aufbereiterString = parameterTypen[i].getTypeName();
 			if (aufbereiterString.contains("["))
 				aufbereiterString = arrayAufbereiten(aufbereiterString);
 			parameter[i] = zuschneiden(aufbereiterString);
@@ -174,9 +174,8 @@ public class MethodenAufbereiter extends Aufbereiter {
 	 *            Rückgabeparameter.
 	 */
 	private void rueckgabetypAufbereiten(Type typ) {
-		String rueckgabetyp = typ.toString();
-		// For nested types only the part after the first '$' is kept, e.g. "class a.B$C" gives
-		// "C".
+		String rueckgabetyp = typ.getTypeName();
+		// For nested types only the part after the first '$' is kept, e.g. "a.B$C" gives "C".
 		if (rueckgabetyp.contains("$"))
 			rueckgabetyp = zuschneiden(rueckgabetyp.split("\\$")[1]);
 		else

@@ -85,8 +85,8 @@ public class ParameterNamenBestimmen {
 	 */
 	private void parameterSetzen(String zeile) {
 		// Only the part between the first and second '=' is kept; anything after a further '=' is
-		// lost.
-		String signatur = zeile.split("=")[1];
+		// lost. The limit -1 keeps the empty text of a line such as "comment1.params=".
+		String signatur = zeile.split("=", -1)[1];
 		int methodenNummer = nummerGeben(zeile);
 		for (ParameterNamen name : namensliste) {
 			if (name.istMethodenNummer(methodenNummer)) {
