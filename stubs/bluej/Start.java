@@ -20,6 +20,7 @@ import javax.swing.JButton;
 import javax.swing.JDialog;
 import javax.swing.JFrame;
 import javax.swing.JMenuItem;
+import javax.swing.JPanel;
 import javax.swing.JPopupMenu;
 import javax.swing.SwingUtilities;
 
@@ -27,7 +28,6 @@ import bluej.extensions.BClass;
 import bluej.extensions.BlueJ;
 import bluej.extensions.Extension;
 import bluej.extensions.MenuGenerator;
-import bluej.extensions.PreferenceGenerator;
 import bluej.extensions.event.PackageEvent;
 import bluej.extensions.event.PackageListener;
 
@@ -129,17 +129,17 @@ public class Start {
 	 */
 	private static void einstellungsdialogZeigen(BlueJ bluej, JFrame fenster) {
 		JDialog dialog = new JDialog(fenster, "Einstellungen");
+		JPanel seite = new JPanel(new BorderLayout());
 		bluej.einstellungenBeobachten(generator -> {
 			if (generator != null) {
-				dialog.getContentPane().remove(((BorderLayout) dialog.getContentPane().getLayout())
-						.getLayoutComponent(BorderLayout.CENTER));
-				dialog.add(generator.getPanel(), BorderLayout.CENTER);
+				seite.removeAll();
+				seite.add(generator.getPanel());
 				dialog.pack();
 			}
 		});
-		PreferenceGenerator generator = bluej.getPreferenceGenerator();
-		generator.loadValues();
-		dialog.add(generator.getPanel(), BorderLayout.CENTER);
+		bluej.getPreferenceGenerator().loadValues();
+		seite.add(bluej.getPreferenceGenerator().getPanel());
+		dialog.add(seite, BorderLayout.CENTER);
 		JButton ok = new JButton("OK");
 		ok.addActionListener(e -> {
 			bluej.getPreferenceGenerator().saveValues();
