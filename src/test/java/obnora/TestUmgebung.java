@@ -4,6 +4,8 @@ import bluej.extensions.BlueJ;
 
 import java.awt.Component;
 import java.awt.Container;
+import java.awt.Point;
+import java.awt.Window;
 import java.io.IOException;
 import java.nio.file.Files;
 import java.nio.file.Path;
@@ -55,5 +57,15 @@ public class TestUmgebung {
 	 */
 	public static List<String> texte(Component wurzel) {
 		return suchen(wurzel, JLabel.class).stream().map(JLabel::getText).toList();
+	}
+
+	/**
+	 * Der Ort des Fensters, sobald er dem erwarteten gleicht, höchstens nach zwei Sekunden: X meldet
+	 * frühere Verschiebungen verzögert zurück.
+	 */
+	public static Point ortAbwarten(Window fenster, Point erwartet) throws InterruptedException {
+		for (int i = 0; i < 40 && !fenster.getLocation().equals(erwartet); i++)
+			Thread.sleep(50);
+		return fenster.getLocation();
 	}
 }

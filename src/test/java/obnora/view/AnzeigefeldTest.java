@@ -44,17 +44,17 @@ class AnzeigefeldTest {
 		Anzeigefeld unten = new Anzeigefeld(bildschirm.width + 50, bildschirm.height + 50, TestUmgebung.konto(),
 				TestUmgebung.bluejGeben(ordner));
 		assertTrue(unten.isShowing());
-		assertEquals(new Point(bildschirm.width - unten.getWidth(), bildschirm.height - unten.getHeight() - 1),
-				unten.getLocation());
+		Point untenErwartet = new Point(bildschirm.width - unten.getWidth(), bildschirm.height - unten.getHeight() - 1);
+		assertEquals(untenErwartet, TestUmgebung.ortAbwarten(unten, untenErwartet));
 		Anzeigefeld oben = new Anzeigefeld(-50, -50, TestUmgebung.konto(), TestUmgebung.bluejGeben(ordner));
-		assertEquals(new Point(0, 0), oben.getLocation());
+		assertEquals(new Point(0, 0), TestUmgebung.ortAbwarten(oben, new Point(0, 0)));
 
 		JComponent banner = (JComponent) ((Container) oben.getContentPane()).getComponent(0);
 		banner.dispatchEvent(new MouseEvent(banner, MouseEvent.MOUSE_MOVED, 0, 0, 10, 5, 10, 5, 0, false,
 				MouseEvent.NOBUTTON));
 		banner.dispatchEvent(new MouseEvent(banner, MouseEvent.MOUSE_DRAGGED, 0, InputEvent.BUTTON1_DOWN_MASK, 10, 5,
 				300, 200, 0, false, MouseEvent.NOBUTTON));
-		assertEquals(new Point(290, 195), oben.getLocation());
+		assertEquals(new Point(290, 195), TestUmgebung.ortAbwarten(oben, new Point(290, 195)));
 
 		List<JLabel> bannerBilder = TestUmgebung.suchen(banner, JLabel.class);
 		klicken(bannerBilder.get(bannerBilder.size() - 1));

@@ -5,6 +5,7 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import bluej.extensions.BClass;
 
+import java.awt.Point;
 import java.awt.Window;
 import java.awt.event.InputEvent;
 import java.awt.event.MouseEvent;
@@ -48,8 +49,8 @@ class MenueEintragTest {
 
 		Anzeigefeld karte = (Anzeigefeld) Arrays.stream(Window.getWindows())
 				.filter(fenster -> fenster instanceof Anzeigefeld && fenster.isShowing()).findFirst().orElseThrow();
-		assertEquals(200, karte.getX());
-		assertEquals(300 - karte.getHeight() / 2, karte.getY());
+		Point erwartet = new Point(200, 300 - karte.getHeight() / 2);
+		assertEquals(erwartet, TestUmgebung.ortAbwarten(karte, erwartet));
 		assertTrue(TestUmgebung.texte(karte).containsAll(List.of("Konto", "kontonummer", "einzahlen(betrag)")));
 	}
 }
