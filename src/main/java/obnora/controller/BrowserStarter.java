@@ -62,13 +62,18 @@ public class BrowserStarter {
 			}
 			else {
 				cmd = unix_cmd1.replace("$", url);
-				Process p = Runtime.getRuntime().exec(cmd);
+				Process p = null;
+				try {
+					p = Runtime.getRuntime().exec(cmd);
+				} catch (IOException e) {
+					// ein nicht installierter Browser zählt als fehlgeschlagener Start
+				}
 					
 					// wenn der Starten nicht klappt...
 				try {
-					// Blocks the calling thread until the first browser command exits; only a
-					// nonzero exit code triggers the second command.
-					int exitCode = p.waitFor();
+					// Blocks the calling thread until the first browser command exits; a nonzero
+					// exit code, or a command that could not be started, triggers the second one.
+					int exitCode = p == null ? -1 : p.waitFor();
 					
 					if(exitCode != 0){ 
 							// versuche den alternativen Startbefehl

@@ -359,7 +359,7 @@ public class KlassenElemente {
 	/**
 	 * Builds the classpath-absolute path of the class's ".ctxt" resource, e.g. "a.b.Foo" becomes
 	 * "/a/b/Foo.ctxt"; the leading slash makes getResource resolve from the classpath root instead
-	 * of the class's package.
+	 * of the class's package. Without a ".ctxt" file beside the class the result is null.
 	 */
 	private URI ctxtDatei() {
 		char pfadtrennzeichen = '/';
@@ -368,16 +368,14 @@ public class KlassenElemente {
 	
 		URI uri = null;
 		try {
-			// getResource returns null when no ".ctxt" file sits next to the class, so this line
-			// throws a NullPointerException in that case; the catch below only handles
-			// URISyntaxException.
-			uri = klasse.getResource(dateipfad).toURI();
+			URL url = klasse.getResource(dateipfad);
+			if (url != null)
+				uri = url.toURI();
 		} catch (URISyntaxException e) {
 			e.printStackTrace();
 		}
-		// URI is immutable and normalize() returns a new URI, so the returned value is the
-		// unnormalized one.
-		uri.normalize();
+		if (uri != null)
+			uri = uri.normalize();
 	
 		return uri;
 	}

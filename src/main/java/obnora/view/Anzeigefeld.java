@@ -284,9 +284,8 @@ public class Anzeigefeld extends JFrame {
 
     private boolean gibtEsDoku() {
         URI uri = htmlDatei();
-        if (uri != null) {
-            // new File(URI) only accepts "file:" URIs; a resource inside a JAR would throw an
-            // exception here.
+        // new File(URI) only accepts "file:" URIs; a page inside a JAR shows no link.
+        if (uri != null && "file".equals(uri.getScheme())) {
             File datei = new File(uri);
             return datei.exists();
         } else {

@@ -5,6 +5,7 @@ import bluej.extensions.BlueJ;
 import bluej.extensions.MenuGenerator;
 import bluej.extensions.ProjectNotOpenException;
 
+import java.awt.MouseInfo;
 import java.awt.Point;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
@@ -83,8 +84,10 @@ public class MenueEintrag extends MenuGenerator implements ActionListener, Mouse
 	 */
 	@Override
 	public void actionPerformed(ActionEvent e) {
-		// position and ausgewaehlteKlasse are only set by mousePressed and notifyPostClassMenu; if
-		// the item is triggered without a mouse press, position is null.
+		// position is only set by mousePressed; an item chosen with the keyboard takes the mouse
+		// pointer's position instead.
+		if (position == null)
+			position = MouseInfo.getPointerInfo().getLocation();
 		new Anzeigefeld((int) position.getX(), (int) position.getY(),
 				ausgewaehlteKlasse, bluej);
 	}
@@ -123,14 +126,17 @@ public class MenueEintrag extends MenuGenerator implements ActionListener, Mouse
 	 */
 	@Override
 	public void notifyPostClassMenu(BClass klasse, JMenuItem menueEintragItem) {
+		// A mouse position from an earlier menu no longer applies.
+		position = null;
 		try {
-			// On either exception the class chosen before stays set, so the window may show an
-			// earlier class.
+			// Without a class the item is disabled, so that no earlier class is shown.
 			ausgewaehlteKlasse = klasse.getJavaClass();
 		} catch (ProjectNotOpenException e) {
 			e.printStackTrace();
+			menueEintragItem.setEnabled(false);
 		} catch (bluej.extensions.ClassNotFoundException e) {
 			e.printStackTrace();
+			menueEintragItem.setEnabled(false);
 		}
 	}
 }

@@ -68,6 +68,9 @@ class KlassenElementeTest {
 				"buchen(int betrag) : void", "ueberweisen(Konto ziel, int betrag) : Konto")), alle::toString);
 
 		assertTrue(texte(konto, "PARAMETERNAMEN_ANZEIGEN=0").contains("ueberweisen()"));
+
+		// eine Klasse ohne ctxt-Datei zeigt ihre Methoden ohne Parameternamen
+		assertTrue(texte(Farbe.class, "TYPEN_ANZEIGEN=1").contains("valueOf(String) : Farbe"));
 	}
 
 	@Test

@@ -6,6 +6,7 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 import bluej.extensions.BClass;
 
 import java.awt.Point;
+import java.awt.Robot;
 import java.awt.Window;
 import java.awt.event.InputEvent;
 import java.awt.event.MouseEvent;
@@ -52,5 +53,22 @@ class MenueEintragTest {
 		Point erwartet = new Point(200, 300 - karte.getHeight() / 2);
 		assertEquals(erwartet, TestUmgebung.ortAbwarten(karte, erwartet));
 		assertTrue(TestUmgebung.texte(karte).containsAll(List.of("Konto", "kontonummer", "einzahlen(betrag)")));
+	}
+
+	@Test
+	void eintragPerTastaturOeffnetKlassenkarteAmMauszeiger(@TempDir Path ordner) throws Exception {
+		MenueEintrag generator = new MenueEintrag(TestUmgebung.bluejGeben(ordner));
+		BClass konto = new BClass(TestUmgebung.konto());
+		JMenuItem eintrag = generator.getClassMenuItem(konto);
+		generator.notifyPostClassMenu(konto, eintrag);
+		new Robot().mouseMove(300, 200);
+		Thread.sleep(200);
+
+		eintrag.doClick();
+
+		Anzeigefeld karte = (Anzeigefeld) Arrays.stream(Window.getWindows())
+				.filter(fenster -> fenster instanceof Anzeigefeld && fenster.isShowing()).findFirst().orElseThrow();
+		Point erwartet = new Point(300, 200 - karte.getHeight() / 2);
+		assertEquals(erwartet, TestUmgebung.ortAbwarten(karte, erwartet));
 	}
 }

@@ -129,7 +129,8 @@ public abstract class Aufbereiter {
 	 * @return String ohne Packet.
 	 */
 	protected String zuschneiden(String objekttyp) {
-		// With no '.' present, lastIndexOf gives -1 and the whole string is returned unchanged.
-		return objekttyp.substring(objekttyp.lastIndexOf('.') + 1);
+		// Every qualified name loses its package, also inside type arguments, e.g.
+		// "java.util.List<java.lang.String>" gives "List<String>"; a string without '.' stays.
+		return objekttyp.replaceAll("\\p{javaJavaIdentifierPart}+\\.", "");
 	}
 }

@@ -120,8 +120,9 @@ public class MethodenAufbereiter extends Aufbereiter {
 				returnString += ", ";
 			if (parameterAnzeigen) {
 				returnString += parameter[i];
-				if (hatVariableAnzahlAnParametern)
-					returnString = returnString.replace("[]", "...");
+				// Only the last parameter is the variable one, and only its last "[]".
+				if (hatVariableAnzahlAnParametern && i == parameter.length - 1)
+					returnString = returnString.replaceFirst("\\[\\]$", "...");
 			}
 			if (parameterNamenAnzeigen) {
 				if (parameterNamen != null) {
@@ -175,9 +176,9 @@ public class MethodenAufbereiter extends Aufbereiter {
 	 */
 	private void rueckgabetypAufbereiten(Type typ) {
 		String rueckgabetyp = typ.getTypeName();
-		// For nested types only the part after the first '$' is kept, e.g. "a.B$C" gives "C".
+		// For nested types only the part after the last '$' is kept, e.g. "a.B$C$D" gives "D".
 		if (rueckgabetyp.contains("$"))
-			rueckgabetyp = zuschneiden(rueckgabetyp.split("\\$")[1]);
+			rueckgabetyp = zuschneiden(rueckgabetyp.substring(rueckgabetyp.lastIndexOf('$') + 1));
 		else
 			rueckgabetyp = zuschneiden(rueckgabetyp);
 		if (rueckgabetyp.contains("["))
@@ -207,8 +208,8 @@ public class MethodenAufbereiter extends Aufbereiter {
 			if (i > 0)
 				signatur += ", ";
 			signatur += parameter[i];
-			if (hatVariableAnzahlAnParametern)
-				signatur = signatur.replace("[]", " ...");
+			if (hatVariableAnzahlAnParametern && i == parameter.length - 1)
+				signatur = signatur.replaceFirst("\\[\\]$", " ...");
 		}
 		signatur += ")";
 

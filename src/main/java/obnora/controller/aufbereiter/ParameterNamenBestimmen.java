@@ -43,10 +43,13 @@ public class ParameterNamenBestimmen {
 	 * Methodensignatur zu finden.
 	 * 
 	 * @param ctxtDatei
-	 *            Pfad zur ctxt-Datei.
+	 *            Pfad zur ctxt-Datei, null wenn es keine gibt.
 	 */
 	private void ctxtLeser(URI ctxtDatei) {
-		BufferedReader tmpReader;
+		// Without a ctxt file, or with one inside an archive, the list stays empty.
+		if (ctxtDatei == null || !"file".equals(ctxtDatei.getScheme()))
+			return;
+		BufferedReader tmpReader = null;
 		String input = "";
 		try {
 			tmpReader = new BufferedReader(new FileReader(new File(ctxtDatei)));
@@ -72,6 +75,13 @@ public class ParameterNamenBestimmen {
 			System.out.println(e);
 		} catch (IOException e) {
 			System.out.println(e);
+		} finally {
+			try {
+				if (tmpReader != null)
+					tmpReader.close();
+			} catch (IOException e) {
+				System.out.println(e);
+			}
 		}
 
 	}

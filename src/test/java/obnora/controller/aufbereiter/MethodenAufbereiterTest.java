@@ -34,11 +34,20 @@ class MethodenAufbereiterTest {
 	}
 
 	@Test
-	void rueckgabetypOhnePaketUndArrayLesbar() throws Exception {
+	void typenOhnePaketUndArrayLesbar() throws Exception {
 		Class<?> konto = TestUmgebung.konto();
 		URI ctxt = konto.getResource("/Konto.ctxt").toURI();
 		assertEquals("String[]", new MethodenAufbereiter(konto.getMethod("buchungenGeben"), ctxt).rueckgabetypGeben());
 		assertEquals("Konto",
 				new MethodenAufbereiter(konto.getMethod("ueberweisen", konto, int.class), ctxt).rueckgabetypGeben());
+
+		MethodenAufbereiter generisch = new MethodenAufbereiter(
+				MethodenAufbereiterTest.class.getDeclaredMethod("namen", List.class), ctxt);
+		assertEquals("List<String>", generisch.rueckgabetypGeben());
+		assertEquals("List<String>", generisch.parameterGeben(true, false));
+	}
+
+	static List<String> namen(List<String> liste) {
+		return liste;
 	}
 }
