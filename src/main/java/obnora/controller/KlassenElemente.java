@@ -370,12 +370,10 @@ public class KlassenElemente {
 		try {
 			URL url = klasse.getResource(dateipfad);
 			if (url != null)
-				uri = url.toURI();
+				uri = url.toURI().normalize();
 		} catch (URISyntaxException e) {
 			e.printStackTrace();
 		}
-		if (uri != null)
-			uri = uri.normalize();
 	
 		return uri;
 	}
