@@ -152,16 +152,15 @@ public class KlassenElemente {
 			aufbereiter = new MethodenAufbereiter(konstruktoren[i], ctxtDatei());
 			stringausgabe = "";
 			
-			// Sichtbarkeit: 1 = public, 2 = private, 4 = protected, Integer.MAX_VALUE = keine Angabe
-			if (privateMethoden || aufbereiter.sichtbarkeitGeben() != 2) {
+			if (privateMethoden || aufbereiter.sichtbarkeitGeben() != Modifier.PRIVATE) {
 				if (sichtbarkeit) {
-					if (aufbereiter.sichtbarkeitGeben() == 1) {
+					if (aufbereiter.sichtbarkeitGeben() == Modifier.PUBLIC) {
 						// The icon is only set inside a matched branch; an unmatched visibility
 						// value reuses the icon of the previous entry, or null for the first one.
 						icon = new ImageIcon(publicURL);
-					} else if (aufbereiter.sichtbarkeitGeben() == 2) {
+					} else if (aufbereiter.sichtbarkeitGeben() == Modifier.PRIVATE) {
 						icon = new ImageIcon(privateURL);
-					} else if (aufbereiter.sichtbarkeitGeben() == 4) {
+					} else if (aufbereiter.sichtbarkeitGeben() == Modifier.PROTECTED) {
 						icon = new ImageIcon(protectedURL);
 					} else if (aufbereiter.sichtbarkeitGeben() == Integer.MAX_VALUE) {
 						icon = new ImageIcon(noneURL);
@@ -208,15 +207,15 @@ public class KlassenElemente {
 			aufbereiter = new MethodenAufbereiter(methoden[i], ctxtDatei());
 			stringausgabe = "";
 			
-			// Unlike constructors, methods need visibility 1 (public) to be shown when non-public
-			// display is off.
-			if (nichtPublicMethodenAnzeigen || aufbereiter.sichtbarkeitGeben() == 1) {
+			// Unlike constructors, methods need to be public to be shown when non-public display is
+			// off.
+			if (nichtPublicMethodenAnzeigen || aufbereiter.sichtbarkeitGeben() == Modifier.PUBLIC) {
 				if (sichtbarkeit) {
-					if (aufbereiter.sichtbarkeitGeben() == 1) {
+					if (aufbereiter.sichtbarkeitGeben() == Modifier.PUBLIC) {
 						icon = new ImageIcon(publicURL);
-					} else if (aufbereiter.sichtbarkeitGeben() == 2) {
+					} else if (aufbereiter.sichtbarkeitGeben() == Modifier.PRIVATE) {
 						icon = new ImageIcon(privateURL);
-					} else if (aufbereiter.sichtbarkeitGeben() == 4) {
+					} else if (aufbereiter.sichtbarkeitGeben() == Modifier.PROTECTED) {
 						icon = new ImageIcon(protectedURL);
 					} else if (aufbereiter.sichtbarkeitGeben() == Integer.MAX_VALUE) {
 						icon = new ImageIcon(noneURL);
@@ -288,11 +287,11 @@ public class KlassenElemente {
 				// enabled; such fields do not trigger the "..." entry.
 				if (konstanten || !aufbereiter.istFinal()) {
 					if (sichtbarkeit) {
-						if (aufbereiter.sichtbarkeitGeben() == 1) {
+						if (aufbereiter.sichtbarkeitGeben() == Modifier.PUBLIC) {
 							icon = new ImageIcon(publicURL);
-						} else if (aufbereiter.sichtbarkeitGeben() == 2) {
+						} else if (aufbereiter.sichtbarkeitGeben() == Modifier.PRIVATE) {
 							icon = new ImageIcon(privateURL);
-						} else if (aufbereiter.sichtbarkeitGeben() == 4) {
+						} else if (aufbereiter.sichtbarkeitGeben() == Modifier.PROTECTED) {
 							icon = new ImageIcon(protectedURL);
 						} else if (aufbereiter.sichtbarkeitGeben() == Integer.MAX_VALUE) {
 							icon = new ImageIcon(noneURL);

@@ -18,15 +18,14 @@ public abstract class Aufbereiter {
 	 *         Rückgabewerte nur innerhalb dieses Programms.
 	 */
 	public int sichtbarkeitGeben() {
-		// Protected is tested before private and public, so the codes are 4, 2 or 1;
-		// package-private falls through to Integer.MAX_VALUE. Callers compare these numbers, so
-		// changing them changes the ordering.
+		// Protected is tested before private and public; package-private falls through to
+		// Integer.MAX_VALUE.
 		if (Modifier.isProtected(modifierWert))
-			return 4;
+			return Modifier.PROTECTED;
 		else if (Modifier.isPrivate(modifierWert))
-			return 2;
+			return Modifier.PRIVATE;
 		else if (Modifier.isPublic(modifierWert))
-			return 1;
+			return Modifier.PUBLIC;
 		else
 			return Integer.MAX_VALUE;
 	}
