@@ -116,7 +116,7 @@ public class Anzeigefeld extends JFrame {
 
         // Before pack() the width and height are still 0, so this first placement only clamps the
         // raw point to the screen.
-        setLocation(xPositionBerechen(xPosition), yPositionBerechnen(yPosition));
+        setLocation(xPositionBerechnen(xPosition), yPositionBerechnen(yPosition));
         // Without a title bar the window can only be moved with the banner drag below and closed
         // with the exit label.
         setUndecorated(true);
@@ -128,7 +128,7 @@ public class Anzeigefeld extends JFrame {
         setContentPane(elemente);
         pack();
         // erst nach pack() ist die Fenstergröße bekannt
-        setLocation(xPositionBerechen(xPosition), yPositionBerechnen(yPosition));
+        setLocation(xPositionBerechnen(xPosition), yPositionBerechnen(yPosition));
         setVisible(true);
     }
 
@@ -311,7 +311,7 @@ public class Anzeigefeld extends JFrame {
      *            gewünschte Position
      * @return neue Position
      */
-    private int xPositionBerechen(int xPosition) {
+    private int xPositionBerechnen(int xPosition) {
         Dimension bildschirmGroesse = Toolkit.getDefaultToolkit().getScreenSize();
         // Example: screen 1920, width 400, x 1700 gives x 1520, so the right edge stays on screen.
         if ((xPosition + getWidth()) >= bildschirmGroesse.width)

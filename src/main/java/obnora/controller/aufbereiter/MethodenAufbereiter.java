@@ -157,10 +157,10 @@ public class MethodenAufbereiter extends Aufbereiter {
 	private void parameterAufbereiten(Type[] parameterTypen) {
 		parameter = new String[parameterTypen.length];
 		for (int i = 0; i < parameterTypen.length; i++) {
-			String aufbereiterString = parameterTypen[i].getTypeName();
-			if (aufbereiterString.contains("["))
-				aufbereiterString = arrayAufbereiten(aufbereiterString);
-			parameter[i] = zuschneiden(aufbereiterString);
+			String typString = parameterTypen[i].getTypeName();
+			if (typString.contains("["))
+				typString = arrayAufbereiten(typString);
+			parameter[i] = zuschneiden(typString);
 		}
 		// The names are looked up only after the signature exists, because that signature is the
 		// search key.
