@@ -238,14 +238,12 @@ public class KlassenElemente {
 					schriftart = new Font("Helvetica", Font.PLAIN, this.schriftgroesse);
 					// The font's attribute map is copied because getAttributes returns a map that
 					// is not meant to be modified.
-					Map<TextAttribute, ?> map = schriftart.getAttributes();	
-					Map<TextAttribute, Object> map2 = new HashMap<>(map);
-					map2.put(TextAttribute.UNDERLINE, TextAttribute.UNDERLINE_ON);
-					// Overwrites the UNDERLINE_ON value set just above, so the static member is
-					// drawn with a low one-pixel underline, the UML marking for static members.
-					map2.put(TextAttribute.UNDERLINE, TextAttribute.UNDERLINE_LOW_ONE_PIXEL);
+					Map<TextAttribute, Object> schriftattribute = new HashMap<>(schriftart.getAttributes());
+					// The static member is drawn with a low one-pixel underline, the UML marking for
+					// static members.
+					schriftattribute.put(TextAttribute.UNDERLINE, TextAttribute.UNDERLINE_LOW_ONE_PIXEL);
 					
-					schriftart = new Font(map2);
+					schriftart = new Font(schriftattribute);
 				} else{
 					schriftart = new Font("Helvetica", Font.PLAIN, this.schriftgroesse);
 				}
@@ -309,12 +307,10 @@ public class KlassenElemente {
 					Font schriftart;
 					if (aufbereiter.istStatisch()){
 						schriftart = new Font("Helvetica", Font.PLAIN, this.schriftgroesse);
-						Map<TextAttribute, ?> map = schriftart.getAttributes();	
-						Map<TextAttribute, Object> map2 = new HashMap<>(map);
-						map2.put(TextAttribute.UNDERLINE, TextAttribute.UNDERLINE_ON);
-						map2.put(TextAttribute.UNDERLINE, TextAttribute.UNDERLINE_LOW_ONE_PIXEL);
+						Map<TextAttribute, Object> schriftattribute = new HashMap<>(schriftart.getAttributes());
+						schriftattribute.put(TextAttribute.UNDERLINE, TextAttribute.UNDERLINE_LOW_ONE_PIXEL);
 						
-						schriftart = new Font(map2);
+						schriftart = new Font(schriftattribute);
 					} else{
 						schriftart = new Font("Helvetica", Font.PLAIN, this.schriftgroesse);
 					}

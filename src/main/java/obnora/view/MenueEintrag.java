@@ -88,7 +88,7 @@ public class MenueEintrag extends MenuGenerator implements ActionListener, Mouse
 		// pointer's position instead.
 		if (position == null)
 			position = MouseInfo.getPointerInfo().getLocation();
-		new Anzeigefeld((int) position.getX(), (int) position.getY(),
+		new Anzeigefeld(position.x, position.y,
 				ausgewaehlteKlasse, bluej);
 	}
 
@@ -110,11 +110,7 @@ public class MenueEintrag extends MenuGenerator implements ActionListener, Mouse
 	 */
 	@Override
 	public void mousePressed(MouseEvent e) {
-		// The component's location is fetched only to get a Point object; both fields are
-		// overwritten at once with the screen position of the click.
-		position = e.getComponent().getLocationOnScreen();
-		position.x = e.getXOnScreen();
-		position.y = e.getYOnScreen();
+		position = e.getLocationOnScreen();
 	}
 
 	@Override

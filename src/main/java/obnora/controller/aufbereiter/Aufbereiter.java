@@ -103,9 +103,8 @@ public abstract class Aufbereiter {
 		// For object arrays the name lies between 'L' and ';', e.g. "[Ljava.lang.String;" gives
 		// "java.lang.String"; callers cut the package afterwards.
 		case 'L':
-			String helfer = arrayString;
-			rueckgabeString = helfer.substring(helfer.indexOf('L') + 1,
-					helfer.indexOf(';'));
+			rueckgabeString = arrayString.substring(arrayString.indexOf('L') + 1,
+					arrayString.indexOf(';'));
 			break;
 		case 'T':
 			rueckgabeString = "Typ";
