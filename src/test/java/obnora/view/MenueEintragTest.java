@@ -48,8 +48,7 @@ class MenueEintragTest {
 				200, 300, 1, false, MouseEvent.BUTTON1));
 		eintrag.doClick();
 
-		Anzeigefeld karte = (Anzeigefeld) Arrays.stream(Window.getWindows())
-				.filter(fenster -> fenster instanceof Anzeigefeld && fenster.isShowing()).findFirst().orElseThrow();
+		Anzeigefeld karte = offeneKarte();
 		Point erwartet = new Point(200, 300 - karte.getHeight() / 2);
 		assertEquals(erwartet, TestUmgebung.ortAbwarten(karte, erwartet));
 		assertTrue(TestUmgebung.texte(karte).containsAll(List.of("Konto", "kontonummer", "einzahlen(betrag)")));
@@ -66,9 +65,13 @@ class MenueEintragTest {
 
 		eintrag.doClick();
 
-		Anzeigefeld karte = (Anzeigefeld) Arrays.stream(Window.getWindows())
-				.filter(fenster -> fenster instanceof Anzeigefeld && fenster.isShowing()).findFirst().orElseThrow();
+		Anzeigefeld karte = offeneKarte();
 		Point erwartet = new Point(300, 200 - karte.getHeight() / 2);
 		assertEquals(erwartet, TestUmgebung.ortAbwarten(karte, erwartet));
+	}
+
+	private static Anzeigefeld offeneKarte() {
+		return (Anzeigefeld) Arrays.stream(Window.getWindows())
+				.filter(fenster -> fenster instanceof Anzeigefeld && fenster.isShowing()).findFirst().orElseThrow();
 	}
 }
